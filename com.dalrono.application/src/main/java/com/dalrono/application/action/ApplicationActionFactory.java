@@ -1,6 +1,6 @@
 package com.dalrono.application.action;
 
-import org.eclipse.jface.action.IMenuCreator;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionFactory;
@@ -21,7 +21,7 @@ public class ApplicationActionFactory {
                 throw new IllegalArgumentException();
             }
             IWorkbenchAction newWizardAction = ActionFactory.NEW.create(window);
-            IMenuCreator newWizardMenu = new ApplicationNewWizardMenu(window);
+            IContributionItem newWizardMenu = new ApplicationNewWizardMenu(window);
             NewWizardDropDownAction action = new NewWizardDropDownAction(window,
                     newWizardAction, newWizardMenu);
             // The action takes the factory id, so it can be found and registered under that id.
