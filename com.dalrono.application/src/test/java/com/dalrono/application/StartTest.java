@@ -2,17 +2,23 @@ package com.dalrono.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.console.IConsoleConstants;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.dalrono.application.i10n.Messages;
 
@@ -28,5 +34,19 @@ class StartTest {
 		List<String> menus = Arrays.stream(window.getShell().getMenuBar().getItems()).map(MenuItem::getText).toList();
 		assertEquals(List.of(Messages.Workbench_file, Messages.Workbench_edit, Messages.Workbench_window,
 				Messages.Workbench_help), menus);
+	}
+
+	@Test
+	void editAndSaveActionsActOnTheActiveEditor(@TempDir Path dir) throws Exception {
+		Path file = Files.writeString(dir.resolve("a.cir"), "R1 1 2 10k");
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		Activator.openEditorOnFileStore(file.toString(), window);
+		Menus.action("edit", ActionFactory.SELECT_ALL.getId()).run();
+		Menus.action("edit", ActionFactory.CUT.getId()).run();
+		IAction save = Menus.action("fileMenu", ActionFactory.SAVE.getId());
+		assertTrue(save.isEnabled());
+		save.run();
+		assertEquals("", Files.readString(file));
+		window.getActivePage().closeAllEditors(false);
 	}
 }
