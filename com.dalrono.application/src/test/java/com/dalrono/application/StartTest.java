@@ -8,9 +8,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -34,6 +39,14 @@ class StartTest {
 		List<String> menus = Arrays.stream(window.getShell().getMenuBar().getItems()).map(MenuItem::getText).toList();
 		assertEquals(List.of(Messages.Workbench_file, Messages.Workbench_edit, Messages.Workbench_window,
 				Messages.Workbench_help), menus);
+		assertTrue(toolItems(window.getShell()).anyMatch(item -> String.valueOf(item.getToolTipText()).startsWith("Print")));
+	}
+
+	private static Stream<ToolItem> toolItems(Control control) {
+		Stream<ToolItem> items = control instanceof ToolBar bar ? Arrays.stream(bar.getItems()) : Stream.empty();
+		return control instanceof Composite composite
+				? Stream.concat(items, Arrays.stream(composite.getChildren()).flatMap(StartTest::toolItems))
+				: items;
 	}
 
 	@Test
