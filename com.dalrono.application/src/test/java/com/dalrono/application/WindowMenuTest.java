@@ -54,8 +54,11 @@ class WindowMenuTest {
 
 	@Test
 	void welcomeShowsTheIntro() {
-		Menus.action("custom.help", ActionFactory.INTRO.getId()).run();
 		IIntroManager intro = workbench.getIntroManager();
+		if (intro.getIntro() != null)
+			intro.closeIntro(intro.getIntro());
+		assertNull(intro.getIntro());
+		Menus.action("custom.help", ActionFactory.INTRO.getId()).run();
 		assertNotNull(intro.getIntro());
 		intro.closeIntro(intro.getIntro());
 	}
