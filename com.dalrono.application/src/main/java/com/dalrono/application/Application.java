@@ -9,7 +9,8 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Starts the workbench. Files handed to the program through SWT.OpenDocument events are queued by
- * the OpenDocumentEventProcessor until the workbench advisor opens them in postStartup.
+ * the OpenDocumentEventProcessor until the workbench advisor opens them in postStartup or, once
+ * the workbench runs, when its event loop is idle.
  */
 public class Application implements IApplication {
 

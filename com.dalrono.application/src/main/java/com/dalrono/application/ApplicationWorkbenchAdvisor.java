@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.eclipse.jface.preference.IPreferenceNode;
 import org.eclipse.jface.preference.PreferenceManager;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
@@ -19,8 +20,8 @@ import org.eclipse.ui.wizards.IWizardCategory;
 import org.eclipse.ui.wizards.IWizardDescriptor;
 
 /**
- * Workbench advisor that opens files queued before startup, then hides every preference page and
- * wizard that does not belong to the application.
+ * Workbench advisor that opens files queued before startup and while it runs, then hides every
+ * preference page and wizard that does not belong to the application.
  */
 public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 	private OpenDocumentEventProcessor openDocProcessor;
@@ -52,6 +53,12 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 		removeUnrelatedPreferenceNodes();
 		removeUnrelatedWizards();
 		super.postStartup();
+	}
+
+	public void eventLoopIdle(Display display) {
+		// Files handed to the program while it runs are opened once the event loop is idle.
+		openDocProcessor.openFiles();
+		super.eventLoopIdle(display);
 	}
 
 	private void removeUnrelatedPreferenceNodes() {

@@ -8,7 +8,8 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
- * Queues file paths from SWT open-document events until postStartup calls openFiles.
+ * Queues file paths from SWT open-document events until postStartup or eventLoopIdle calls
+ * openFiles.
  */
 public class OpenDocumentEventProcessor implements Listener {
 	private ArrayList<String> filesToOpen = new ArrayList<String>();

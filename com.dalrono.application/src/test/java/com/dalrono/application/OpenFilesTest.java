@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.eclipse.emf.common.ui.URIEditorInput;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -61,5 +62,18 @@ class OpenFilesTest {
 		page.closeAllEditors(false);
 		processor.openFiles();
 		assertEquals(0, page.getEditorReferences().length);
+	}
+
+	@Test
+	void documentsHandedOverWhileRunningOpenWhenTheEventLoopIsIdle() throws IOException {
+		OpenDocumentEventProcessor processor = new OpenDocumentEventProcessor();
+		Event event = new Event();
+		event.text = file("a.cir", "R1 1 2 10k");
+		processor.handleEvent(event);
+		Display display = window.getShell().getDisplay();
+		// A pending runnable keeps the idle advisor from sleeping.
+		display.asyncExec(() -> {});
+		new ApplicationWorkbenchAdvisor(processor).eventLoopIdle(display);
+		assertEquals(1, page.getEditorReferences().length);
 	}
 }
