@@ -15,6 +15,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.ide.FileStoreEditorInput;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.eclipse.ui.statushandlers.StatusManager;
 import org.osgi.framework.BundleContext;
 
 public class Activator extends AbstractUIPlugin {
@@ -58,7 +59,8 @@ public class Activator extends AbstractUIPlugin {
 	
 	/**
 	 * Picks the editor by file suffix. A path matching none of the six suffixes opens nothing, and
-	 * neither does one whose input cannot be built.
+	 * neither does one whose input cannot be built. An editor that fails to open is shown to the user
+	 * and logged.
 	 */
 	public static void openEditorOnFileStore(String path, IWorkbenchWindow window) {
 		final IWorkbenchPage page = window.getActivePage();
@@ -81,7 +83,7 @@ public class Activator extends AbstractUIPlugin {
 				page.openEditor(input, SRC_ID, true);		
 			
 		} catch (PartInitException e) {
-	
+			StatusManager.getManager().handle(e.getStatus(), StatusManager.SHOW | StatusManager.LOG);
 		}
 
 	}

@@ -419,7 +419,8 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
     /**
      * Builds a command-based item for a standard action. The action ID is first mapped to the
      * command ID so the command service can serve the old action ID. The icon, label and tooltip
-     * are copied from a freshly created action, because the command parameter does not carry them.
+     * are copied from a freshly created action, because the command parameter does not carry them;
+     * the action is disposed after that.
      * This relies on the window captured in the constructor.
      */
     private IContributionItem getItem(ActionFactory factory) {
@@ -440,6 +441,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		parameter.disabledIcon = action.getDisabledImageDescriptor();
 		parameter.label = action.getText();
 		parameter.tooltip = action.getToolTipText();
+		action.dispose();
 		return new CommandContributionItem(parameter);
 	}
 }

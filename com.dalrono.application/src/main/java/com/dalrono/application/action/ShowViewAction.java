@@ -5,6 +5,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.statushandlers.StatusManager;
 import org.eclipse.ui.views.IViewDescriptor;
 import org.eclipse.ui.views.IViewRegistry;
 
@@ -31,12 +32,12 @@ public class ShowViewAction extends Action implements ActionFactory.IWorkbenchAc
 
 	public void run() {
 		try {
-			// Uses the page that is active at run time. If the view fails to open, the UI is left
-			// unchanged and no message is shown.
+			// Uses the page that is active at run time. If the view fails to open, the failure is
+			// shown to the user and logged.
 			window.getActivePage().showView(viewId);
 		}
 		catch (PartInitException e) {
-			// the view could not be opened; ignored
+			StatusManager.getManager().handle(e.getStatus(), StatusManager.SHOW | StatusManager.LOG);
 		}
 	}
 
