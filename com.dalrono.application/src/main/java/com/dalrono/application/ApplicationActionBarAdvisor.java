@@ -429,8 +429,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		// The command to invoke and its action.
 		String actionId = factory.getId();
 		String commandId = factory.getCommandId();
-		IActionCommandMappingService acms = (IActionCommandMappingService) getWindow()
-				.getService(IActionCommandMappingService.class);
+		IActionCommandMappingService acms = getWindow().getService(IActionCommandMappingService.class);
 		acms.map(actionId, commandId);
 
 		// The definition of the item.

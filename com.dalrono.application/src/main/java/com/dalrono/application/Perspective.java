@@ -52,7 +52,7 @@ public class Perspective implements IPerspectiveFactory {
 		
 		// Place console and prop sheet below editor area.
 		IFolderLayout bottomRight = layout.createFolder(
-			"bottomRight", IPageLayout.BOTTOM, (float)0.7, editorArea); //$NON-NLS-1$
+			"bottomRight", IPageLayout.BOTTOM, 0.7f, editorArea); //$NON-NLS-1$
 		// With ratio 0.7 the editor area keeps the top 70% and this folder takes the bottom 30%.
 		// The console is the first tab.
 		bottomRight.addView(IConsoleConstants.ID_CONSOLE_VIEW);
