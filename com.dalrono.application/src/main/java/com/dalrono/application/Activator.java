@@ -4,7 +4,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.eclipse.core.filesystem.EFS;
-import org.eclipse.core.filesystem.IFileStore;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.emf.common.ui.URIEditorInput;
 import org.eclipse.emf.common.util.URI;
@@ -105,11 +104,8 @@ public class Activator extends AbstractUIPlugin {
 			// path and then into a java.net URI.
 			Path path = Paths.get(euri.toFileString());
 			final java.net.URI uri = path.toUri();
-			IFileStore store;
 			try {
-				store = EFS.getStore(uri);
-				IEditorInput fileStoreEditorInput = new FileStoreEditorInput(store);
-				return fileStoreEditorInput;
+				return new FileStoreEditorInput(EFS.getStore(uri));
 			} catch (CoreException e) {
 			} 
 		}
