@@ -249,10 +249,10 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 			newWizardMenu.dispose();
 			newWizardMenu = null;
 		}
-		if (showOutlineViewAction != null) showOutlineViewAction = null;
-		if (showPropertyViewAction != null) showPropertyViewAction = null;
-		if (showPaletteViewAction != null) showPaletteViewAction = null;
-		if (showConsoleViewAction != null) showConsoleViewAction = null;
+		showOutlineViewAction = null;
+		showPropertyViewAction = null;
+		showPaletteViewAction = null;
+		showConsoleViewAction = null;
 		super.dispose();
 	}
 	
